@@ -360,7 +360,7 @@ public class DetailActivity extends AppCompatActivity {
                         hideRelatedList();
                     } else {
                         // remove third or more
-                        if (object.size() > 3)
+                        if (object.size() > 2)
                             object.subList(2, object.size()).clear();
                         relatedItemAdapter.addData(object);
                     }

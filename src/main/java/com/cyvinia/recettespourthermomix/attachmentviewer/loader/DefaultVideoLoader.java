@@ -74,7 +74,12 @@ public class DefaultVideoLoader extends MediaLoader {
 			} finally {
 				// Release runs even after a failure.
 				if (retriever != null) {
-					retriever.release();
+					// From API 29 release() declares IOException.
+					try {
+						retriever.release();
+					} catch (java.io.IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			return bitmap;
