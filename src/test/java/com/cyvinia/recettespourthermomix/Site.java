@@ -1,6 +1,10 @@
 package com.cyvinia.recettespourthermomix;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import wordpress.SiteServer;
 
@@ -67,8 +73,29 @@ public final class Site {
         throw new AssertionError("timed out");
     }
 
+    /** Starts the activity that from started last, after checking its class. */
+    public static <T extends Activity> T open(Activity from, Class<T> activity) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(activity.getName())) throw new AssertionError(intent);
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** The activity's fragment of that class, once it has a view. */
+    public static <T extends Fragment> T fragment(final FragmentActivity activity, final Class<T> type) throws Exception {
+        final Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
     /** Taps the row at the position, as a finger would. */
     public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -79,6 +79,23 @@ public class StartTest {
     }
 
     @Test
+    public void itemAdapterChoosesTheRowStyle() {
+        Post text = Site.post("{\"content\": {\"rendered\": \"<p>Text</p>\"}}");
+        String image = "\"better_featured_image\": {\"source_url\": \"http://s/a.png\"}";
+        Post card = Site.post("{\"content\": {\"rendered\": \"<p>Text</p>\"}, " + image + "}");
+        Post imageOnly = Site.post("{\"content\": {\"rendered\": \"<p> </p>\"}, " + image + "}");
+        ItemAdapter adapter = new ItemAdapter(Arrays.asList(card, card, text, imageOnly));
+        assertEquals(ItemAdapter.CARD_TYPE, adapter.getItemViewType(0));
+        assertEquals(ItemAdapter.TEXT_TYPE, adapter.getItemViewType(2));
+        assertEquals(ItemAdapter.IMAGE_TYPE, adapter.getItemViewType(3));
+        Config.NEVER_FEATURE_CARD = false;
+        assertEquals(ItemAdapter.PRIMARY_CARD_TYPE, adapter.getItemViewType(0));
+        assertEquals(ItemAdapter.CARD_TYPE, adapter.getItemViewType(1));
+        Config.FORCE_ROW_STYLE = ItemAdapter.TEXT_TYPE;
+        assertEquals(ItemAdapter.TEXT_TYPE, adapter.getItemViewType(3));
+    }
+
+    @Test
     public void hardcodedMenuPutsSubMenuItemsInTheSubMenu() throws Exception {
         Config.USE_HARDCODED_CONFIG = true;
         MainActivity main = start();
