@@ -50,6 +50,7 @@ public class PostAttachmentsHelperTest {
             assertEquals("attachment " + i, icons[i], PostAttachmentsHelper.getAttachmentIcon(list.get(i)));
         }
         assertEquals("The recipe read aloud", list.get(1).getDescription());
+        assertEquals(MediaAttachment.MIME_FILE, ((MediaAttachment) list.get(3)).getMime());
         assertEquals("Lemon notes", list.get(4).getDescription());
         assertTrue(((LinkAttachment) list.get(4)).getUrl().endsWith("/lemon-notes/"));
         assertEquals(48.8566, ((LocationAttachment) list.get(5)).getLat(), 1e-9);
@@ -81,12 +82,5 @@ public class PostAttachmentsHelperTest {
         assertEquals("http://s/cake.png", ((MediaAttachment) helper.getAttachments(false).get(0)).getUrl());
         Config.FORCE_FEATURED_IMAGE_NEVER_ATTACHMENT = true;
         assertEquals(0, helper(fields).getAttachments(true).size());
-    }
-
-    @Test
-    public void mediaWithoutAMimeTypeIsAFile() {
-        PostAttachmentsHelper helper = helper("\"better_attachments\": [{\"media_type\": \"file\", \"source_url\": \"http://s/x\", \"media_details\": {}}]");
-        assertEquals(MediaAttachment.MIME_FILE, ((MediaAttachment) helper.getMainAttachment()).getMime());
-        assertEquals(R.drawable.ic_download, PostAttachmentsHelper.getAttachmentIcon(helper.getMainAttachment()));
     }
 }
