@@ -13,12 +13,4 @@ public class HttpServerErrorResponse {
         this.status = status;
         this.message = message;
     }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
