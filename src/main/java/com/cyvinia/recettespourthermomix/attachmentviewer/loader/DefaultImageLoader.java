@@ -15,36 +15,36 @@ import com.squareup.picasso.Picasso;
  */
 public class DefaultImageLoader extends MediaLoader {
 
-    public DefaultImageLoader(MediaAttachment attachment) {
-        super(attachment);
-    }
+	public DefaultImageLoader(MediaAttachment attachment) {
+		super(attachment);
+	}
 
-    @Override
-    public void loadMedia(AttachmentFragment context, ImageView target, View parent, SuccessCallback callback) {
-        load(context.getContext(), target, callback);
-    }
+	@Override
+	public void loadMedia(AttachmentFragment context, ImageView target, View parent, SuccessCallback callback) {
+		load(context.getContext(), target, callback);
+	}
 
-    @Override
-    public void loadThumbnail(Context context, ImageView target, SuccessCallback callback) {
-        load(context, target, callback);
-    }
+	@Override
+	public void loadThumbnail(Context context, ImageView target, SuccessCallback callback) {
+		load(context, target, callback);
+	}
 
-    private void load(Context context, ImageView target, final SuccessCallback callback) {
-        Picasso.with(context).load(((MediaAttachment) getAttachment()).getUrl()).placeholder(R.drawable.placeholder)
-                .into(target, new Callback() {
-                    @Override
-                    public void onSuccess() {
-                        callback.onSuccess();
-                    }
+	private void load(Context context, ImageView target, final SuccessCallback callback) {
+		Picasso.with(context).load(((MediaAttachment) getAttachment()).getUrl()).placeholder(R.drawable.placeholder)
+				.into(target, new Callback() {
+					@Override
+					public void onSuccess() {
+						callback.onSuccess();
+					}
 
-                    @Override
-                    public void onError() {
-                    }
-                });
-    }
+					@Override
+					public void onError() {
+					}
+				});
+	}
 
-    @Override
-    public boolean isImage() {
-        return true;
-    }
+	@Override
+	public boolean isImage() {
+		return true;
+	}
 }

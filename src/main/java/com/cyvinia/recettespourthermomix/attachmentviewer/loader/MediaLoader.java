@@ -12,23 +12,23 @@ import com.cyvinia.recettespourthermomix.attachmentviewer.ui.AttachmentFragment;
  */
 public abstract class MediaLoader {
 
-    private final Attachment attachment;
+	private final Attachment attachment;
 
-    public MediaLoader(Attachment attachment) {
-        this.attachment = attachment;
-    }
+	public MediaLoader(Attachment attachment) {
+		this.attachment = attachment;
+	}
 
-    public Attachment getAttachment() {
-        return attachment;
-    }
+	public Attachment getAttachment() {
+		return attachment;
+	}
 
-    public abstract void loadMedia(AttachmentFragment context, ImageView target, View parent, SuccessCallback callback);
+	public abstract void loadMedia(AttachmentFragment context, ImageView target, View parent, SuccessCallback callback);
 
-    public abstract void loadThumbnail(Context context, ImageView target, SuccessCallback callback);
+	public abstract void loadThumbnail(Context context, ImageView target, SuccessCallback callback);
 
-    public abstract boolean isImage();
+	public abstract boolean isImage();
 
-    public interface SuccessCallback {
-        void onSuccess();
-    }
+	public interface SuccessCallback {
+		void onSuccess();
+	}
 }
