@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -66,9 +69,20 @@ public class AttachmentsTest {
     }
 
     @Test
+    @Config(qualifiers = "port")
     public void theFabOpensTheViewerWhichPagesThroughWhatItCanShow() throws Exception {
         detail.findViewById(R.id.fab).performClick();
-        AttachmentActivity viewer = Site.open(detail, AttachmentActivity.class);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AttachmentActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AttachmentActivity> controller = Robolectric.buildActivity(AttachmentActivity.class, intent).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        AttachmentActivity viewer = controller.get();
+        Site.waitFor(() -> {
+            ImageView image = (ImageView) currentPage(viewer).findViewById(R.id.image);
+            return image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.placeholder;
+        });
+        assertEquals("The tart", ((TextView) currentPage(viewer).findViewById(R.id.bottomHolder)).getText());
         final ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
         ViewGroup thumbnails = (ViewGroup) viewer.findViewById(R.id.thumbnails);
@@ -82,6 +96,13 @@ public class AttachmentsTest {
             map |= holder.getChildCount() == 1 && holder.getChildAt(0) instanceof MapView;
         }
         assertTrue(map);
+    }
+
+    private static View currentPage(AttachmentActivity viewer) {
+        for (android.support.v4.app.Fragment page : viewer.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) return page.getView();
+        }
+        throw new AssertionError("no page shown");
     }
 
     @Test

@@ -29,7 +29,8 @@ public class AttachmentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_attachment, container, false);
-        // A page restored by the system has lost its loader and stays empty.
+        // The viewer handles screen turns itself and keeps its pages; a page that the system
+        // restores after ending the app's process has lost its loader and stays empty.
         if (mediaLoader == null) {
             return view;
         }
