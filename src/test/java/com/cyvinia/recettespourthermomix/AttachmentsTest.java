@@ -72,9 +72,7 @@ public class AttachmentsTest {
     @Config(qualifiers = "port")
     public void theFabOpensTheViewerWhichPagesThroughWhatItCanShow() throws Exception {
         detail.findViewById(R.id.fab).performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(AttachmentActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<AttachmentActivity> controller = Robolectric.buildActivity(AttachmentActivity.class, intent).setup();
+        ActivityController<AttachmentActivity> controller = Site.start(detail, AttachmentActivity.class);
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         AttachmentActivity viewer = controller.get();

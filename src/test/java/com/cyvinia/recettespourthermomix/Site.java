@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import wordpress.SiteServer;
 
@@ -75,9 +76,14 @@ public final class Site {
 
     /** Starts the activity that from started last, after checking its class. */
     public static <T extends Activity> T open(Activity from, Class<T> activity) {
+        return start(from, activity).get();
+    }
+
+    /** As open, but hands back the controller, to turn the screen and the like. */
+    public static <T extends Activity> ActivityController<T> start(Activity from, Class<T> activity) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (!intent.getComponent().getClassName().equals(activity.getName())) throw new AssertionError(intent);
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        return Robolectric.buildActivity(activity, intent).setup();
     }
 
     /** The activity's fragment of that class, once it has a view. */
