@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -65,8 +66,8 @@ public class DetailTest {
         DetailActivity detail = Site.open(main, DetailActivity.class);
         assertEquals("Chocolate cake", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.date)).getText().toString().contains("ago"));
-        String html = shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data;
-        assertTrue(html, html.contains("Melt the chocolate.") && html.contains("max-width:100%") && !html.contains("width=\"800\""));
+        String html = new String(Base64.decode(shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data, Base64.DEFAULT), "UTF-8");
+        assertTrue(html, html.contains("Melt 200 g of 70% chocolate.") && html.contains("max-width:100%") && !html.contains("width=\"800\""));
         assertTrue(detail.findViewById(R.id.app_bar_layout) != null);
         assertEquals("[11, 13]", java.util.Arrays.toString(related(detail)));
     }
@@ -80,6 +81,12 @@ public class DetailTest {
 
         detail = open(Site.post("{\"id\": 99, \"date\": \"2026-12-01T10:00:00\", \"title\": {\"rendered\": \"Alone\"}, \"content\": {\"rendered\": \"x\"}}"));
         assertEquals(View.GONE, detail.findViewById(R.id.related).getVisibility());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w150dp")
+    public void aScreenNarrowerThanACardStillShowsRelatedPosts() throws Exception {
+        assertEquals("[11, 13]", java.util.Arrays.toString(related(open(Site.post(10)))));
     }
 
     @Test

@@ -6,8 +6,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.afrozaar.wp_api_v2_client_android.model.Post;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvinia.recettespourthermomix.adapter.ItemAdapter;
 import com.cyvinia.recettespourthermomix.ui.DetailActivity;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -80,7 +84,7 @@ public class StartTest {
 
     @Test
     public void itemAdapterChoosesTheRowStyle() {
-        Post text = Site.post("{\"content\": {\"rendered\": \"<p>Text</p>\"}}");
+        Post text = Site.post("{\"title\": {\"rendered\": \"T\"}, \"content\": {\"rendered\": \"<p>Text</p>\"}}");
         String image = "\"better_featured_image\": {\"source_url\": \"http://s/a.png\"}";
         Post card = Site.post("{\"content\": {\"rendered\": \"<p>Text</p>\"}, " + image + "}");
         Post imageOnly = Site.post("{\"content\": {\"rendered\": \"<p> </p>\"}, " + image + "}");
@@ -93,6 +97,12 @@ public class StartTest {
         assertEquals(ItemAdapter.CARD_TYPE, adapter.getItemViewType(1));
         Config.FORCE_ROW_STYLE = ItemAdapter.TEXT_TYPE;
         assertEquals(ItemAdapter.TEXT_TYPE, adapter.getItemViewType(3));
+        for (int style : new int[]{ItemAdapter.CARD_TYPE, ItemAdapter.IMAGE_TYPE}) {
+            Config.FORCE_ROW_STYLE = style;
+            BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), style);
+            adapter.onBindViewHolder(row, 2);
+            assertEquals("T", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+        }
     }
 
     @Test

@@ -91,8 +91,9 @@ public class ItemAdapter extends BaseQuickAdapter<Post> {
         // CardViewHolder extends TextViewHolder, so it must be tested first or it would be bound
         // as text only.
         if (helper instanceof CardViewHolder) {
-            // In automatic mode this branch is reached only for posts that have a featured image.
-            RequestCreator picassoCreator = Picasso.with(helper.getConvertView().getContext()).load(post.getBetterFeaturedImage().getGoodSourceUrl()).placeholder(R.drawable.placeholder);
+            // In automatic mode this branch is reached only for posts that have a featured image; a
+            // forced style also brings posts without one, which keep the placeholder.
+            RequestCreator picassoCreator = Picasso.with(helper.getConvertView().getContext()).load(post.getBetterFeaturedImage() != null ? post.getBetterFeaturedImage().getGoodSourceUrl() : null).placeholder(R.drawable.placeholder);
             picassoCreator.into(((CardViewHolder) helper).image);
             ((CardViewHolder) helper).subtitle.setText(CommonUtils.stripHtml(post.getContent().getRendered()).toString().trim());
             ((CardViewHolder) helper).title.setText(CommonUtils.stripHtml(post.getTitle().getRendered()));
@@ -100,7 +101,7 @@ public class ItemAdapter extends BaseQuickAdapter<Post> {
             ((TextViewHolder) helper).subtitle.setText(CommonUtils.stripHtml(post.getContent().getRendered()).toString().trim());
             ((TextViewHolder) helper).title.setText(CommonUtils.stripHtml(post.getTitle().getRendered()));
         }else if (helper instanceof ImageViewHolder) {
-            RequestCreator picassoCreator = Picasso.with(helper.getConvertView().getContext()).load(post.getBetterFeaturedImage().getGoodSourceUrl()).placeholder(R.drawable.placeholder);
+            RequestCreator picassoCreator = Picasso.with(helper.getConvertView().getContext()).load(post.getBetterFeaturedImage() != null ? post.getBetterFeaturedImage().getGoodSourceUrl() : null).placeholder(R.drawable.placeholder);
             picassoCreator.into(((ImageViewHolder) helper).image);
 
             ((ImageViewHolder) helper).title.setText(CommonUtils.stripHtml(post.getTitle().getRendered()));

@@ -89,14 +89,14 @@ public class PostAttachmentsHelper {
 	}
 
 	/**
-	 * The featured image, when included, comes first and is followed by the remaining attachments
-	 * in their stored order.
+	 * The featured image, when included and the post has one, comes first and is followed by the
+	 * remaining attachments in their stored order.
 	 */
 	public ArrayList<Attachment> getAttachments(
 			boolean forceFeaturedImageInList) {
 		ArrayList<Attachment> attachments = new ArrayList<Attachment>();
 		if ((forceFeaturedImageInList || featuredImageIsAlsoAttachedAndNotPrimary)
-				&& !Config.FORCE_FEATURED_IMAGE_NEVER_ATTACHMENT)
+				&& !Config.FORCE_FEATURED_IMAGE_NEVER_ATTACHMENT && featuredImage != null)
 			attachments.add(featuredImage);
 		if (otherAttachments != null) {
 			attachments.addAll(otherAttachments);

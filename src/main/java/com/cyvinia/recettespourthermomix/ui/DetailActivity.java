@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.transition.Slide;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -74,6 +75,7 @@ import com.squareup.picasso.Picasso;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -244,7 +246,7 @@ public class DetailActivity extends AppCompatActivity {
             toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    appBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    toolbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     final int toolbarHeight = toolbar.getMeasuredHeight();
 
                     final View scroll = findViewById(R.id.scrolling);
@@ -259,8 +261,9 @@ public class DetailActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.date)).setText(CommonUtils.relativeDateFromWp(this, post.getDate()));
         final WebView web = (WebView) findViewById(R.id.content);
         web.getSettings().setDefaultTextEncodingName("utf-8");
-        // The charset is given in the MIME type, and the encoding argument is null.
-        web.loadData(WebHelper.docToBetterHTML(Jsoup.parse(post.getContent().getRendered()), this), "text/html; charset=UTF-8", null);
+        // The charset is given in the MIME type, and the content goes as base64 so that a "#" or "%"
+        // in it is read as text.
+        web.loadData(Base64.encodeToString(WebHelper.docToBetterHTML(Jsoup.parse(post.getContent().getRendered()), this).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
         web.getSettings().setJavaScriptEnabled(true);
         // Alpha 1 of 255 makes the WebView background almost fully transparent, so the layout
         // behind it shows through.
@@ -324,9 +327,9 @@ public class DetailActivity extends AppCompatActivity {
                     // The listener is removed first so the span count is computed only once.
                     mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    // Columns equal the list width divided by the card width, rounded down. For
-                    // example, 1080 px / 320 px = 3.375 gives 3 columns.
-                    int width = (int) Math.floor(mRecyclerView.getMeasuredWidth() / getResources().getDimension(R.dimen.card_width));
+                    // Columns equal the list width divided by the card width, rounded down, and at
+                    // least one. For example, 1080 px / 320 px = 3.375 gives 3 columns.
+                    int width = (int) Math.max(1, Math.floor(mRecyclerView.getMeasuredWidth() / getResources().getDimension(R.dimen.card_width)));
                     mLayoutManager.setSpanCount(width);
                     mLayoutManager.requestLayout();
                 }

@@ -62,6 +62,7 @@ public class PostAttachmentsHelperTest {
         assertEquals(MediaAttachment.MIME_IMAGE, ((MediaAttachment) helper.getMainAttachment()).getMime());
         assertEquals(0, helper.getAttachments(false).size());
         assertSame(helper.getMainAttachment(), helper.getAttachments(true).get(0));
+        assertEquals(0, new PostAttachmentsHelper(Site.post(13)).getAttachments(true).size());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class GoogleMapsLoader extends MediaLoader implements OnMapReadyCallback 
 				.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
-						bottomPadding = activity.findViewById(R.id.bottomHolder).getHeight();
+						bottomPadding = layout.findViewById(R.id.bottomHolder).getHeight();
 					}
 				});
 
