@@ -20,11 +20,11 @@ public class AdManager {
      */
     static InterstitialAd ad;
 
-    public void createPersonalisedAd(Context Context)
+    public void createPersonalisedAd(Context context)
     {
 
 
-        ad= new InterstitialAd(Context);
+        ad= new InterstitialAd(context);
         ad.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         LoadPersonalisedInterstitial();

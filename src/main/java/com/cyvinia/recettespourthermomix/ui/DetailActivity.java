@@ -91,18 +91,18 @@ public class DetailActivity extends AppCompatActivity {
         intent.putExtra(EXTRA_POST, post);
         if (Config.SKIP_DETAILVIEW_IF_ATTACHMENT) {
             PostAttachmentsHelper pah = new PostAttachmentsHelper(post);
-            Attachment mattachment = pah.getMainAttachment();
+            Attachment mainAttachment = pah.getMainAttachment();
             // When the option is on, a post with any attachment never opens the detail screen. It
             // goes straight to the main attachment, or to the attachment viewer when there is no
             // main one.
-            if (pah.getAttachments(false).size() == 0 && mattachment == null) {
+            if (pah.getAttachments(false).size() == 0 && mainAttachment == null) {
                 // no attachments - continue to the detail view
             } else {
                 // if fab present go to attachment/s
-                if (mattachment != null) {
+                if (mainAttachment != null) {
                     // handleAttachmentClick is static so it can be called here, before any
                     // DetailActivity exists.
-                    handleAttachmentClick(mattachment, activity);
+                    handleAttachmentClick(mainAttachment, activity);
                 } else {
                     AttachmentActivity.startActivity(activity, pah.getAttachments(true));
                 }
@@ -329,8 +329,8 @@ public class DetailActivity extends AppCompatActivity {
 
                     // Columns equal the list width divided by the card width, rounded down, and at
                     // least one. For example, 1080 px / 320 px = 3.375 gives 3 columns.
-                    int width = (int) Math.max(1, Math.floor(mRecyclerView.getMeasuredWidth() / getResources().getDimension(R.dimen.card_width)));
-                    mLayoutManager.setSpanCount(width);
+                    int spanCount = (int) Math.max(1, Math.floor(mRecyclerView.getMeasuredWidth() / getResources().getDimension(R.dimen.card_width)));
+                    mLayoutManager.setSpanCount(spanCount);
                     mLayoutManager.requestLayout();
                 }
             });

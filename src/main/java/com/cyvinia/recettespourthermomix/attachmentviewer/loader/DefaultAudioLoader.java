@@ -20,17 +20,17 @@ public class DefaultAudioLoader extends MediaLoader {
 	}
 
 	@Override
-	public void loadMedia(final AttachmentFragment context, ImageView target, View parent,
+	public void loadMedia(final AttachmentFragment fragment, ImageView target, View parent,
 			SuccessCallback callback) {
 		// The cast only works while this resource is a bitmap drawable; a vector or XML drawable
 		// would throw ClassCastException.
-		target.setImageBitmap(((BitmapDrawable) context.getResources()
+		target.setImageBitmap(((BitmapDrawable) fragment.getResources()
 				.getDrawable(R.drawable.no_coverart)).getBitmap());
 
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				playAudio(context.getContext(), ((MediaAttachment) getAttachment()).getUrl(), getAttachment().getDescription());
+				playAudio(fragment.getContext(), ((MediaAttachment) getAttachment()).getUrl(), getAttachment().getDescription());
 			}
 		};
 		target.setOnClickListener(listener);

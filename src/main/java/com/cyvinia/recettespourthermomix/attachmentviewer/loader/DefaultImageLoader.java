@@ -20,8 +20,8 @@ public class DefaultImageLoader extends MediaLoader {
 	}
 
 	@Override
-	public void loadMedia(AttachmentFragment context, ImageView target, View parent, SuccessCallback callback) {
-		load(context.getContext(), target, callback);
+	public void loadMedia(AttachmentFragment fragment, ImageView target, View parent, SuccessCallback callback) {
+		load(fragment.getContext(), target, callback);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class DefaultVideoLoader extends MediaLoader {
 	}
 
 	@Override
-	public void loadMedia(final AttachmentFragment context, ImageView target, View parent,
+	public void loadMedia(final AttachmentFragment fragment, ImageView target, View parent,
 			SuccessCallback callback) {
 		// The frame is fetched on a background thread so the UI thread does not block on the
 		// network.
@@ -35,7 +35,7 @@ public class DefaultVideoLoader extends MediaLoader {
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				VideoPlayerActivity.startActivity(context.getContext(), ((MediaAttachment) getAttachment()).getUrl());
+				VideoPlayerActivity.startActivity(fragment.getContext(), ((MediaAttachment) getAttachment()).getUrl());
 			}
 		};
 		target.setOnClickListener(listener);

@@ -37,7 +37,7 @@ public class GoogleMapsLoader extends MediaLoader implements OnMapReadyCallback 
 	}
 
 	@Override
-	public void loadMedia(AttachmentFragment context, ImageView target, View parent, SuccessCallback callback) {
+	public void loadMedia(AttachmentFragment fragment, ImageView target, View parent, SuccessCallback callback) {
 		// The map is added later by loadGoogleMaps, so the image view is only hidden here.
 		target.setVisibility(View.GONE);
 	}

@@ -22,7 +22,7 @@ public abstract class MediaLoader {
 		return attachment;
 	}
 
-	public abstract void loadMedia(AttachmentFragment context, ImageView target, View parent, SuccessCallback callback);
+	public abstract void loadMedia(AttachmentFragment fragment, ImageView target, View parent, SuccessCallback callback);
 
 	public abstract void loadThumbnail(Context context, ImageView target, SuccessCallback callback);
 
