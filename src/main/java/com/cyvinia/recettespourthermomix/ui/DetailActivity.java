@@ -217,8 +217,8 @@ public class DetailActivity extends AppCompatActivity {
             CoordinatorLayout.LayoutParams p = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
             p.setAnchorId(appBarLayout.getId());
             p.anchorGravity = Gravity.BOTTOM | Gravity.END | Gravity.RIGHT;
-            // Gravity 0 leaves the FAB placed only by anchorGravity on the app bar.
-            p.gravity = 0;
+            // With no gravity of its own the FAB is placed only by anchorGravity on the app bar.
+            p.gravity = Gravity.NO_GRAVITY;
             fab.setLayoutParams(p);
 
         } else {
@@ -576,7 +576,7 @@ public class DetailActivity extends AppCompatActivity {
         int result = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 result = getResources().getDimensionPixelSize(resourceId);
             }
         }

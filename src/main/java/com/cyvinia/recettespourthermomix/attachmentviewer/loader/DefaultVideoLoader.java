@@ -62,7 +62,7 @@ public class DefaultVideoLoader extends MediaLoader {
 				retriever = new MediaMetadataRetriever();
 				// From API 14 the header-map overload is used, which accepts remote URLs. An empty
 				// map sends no extra headers.
-				if (Build.VERSION.SDK_INT >= 14)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					retriever.setDataSource(params[0], new HashMap<String, String>());
 				else
 					retriever.setDataSource(params[0]);
