@@ -14,7 +14,6 @@ import com.cyvinia.recettespourthermomix.logic.CommonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -93,16 +92,14 @@ public class ItemAdapter extends BaseQuickAdapter<Post> {
         if (helper instanceof CardViewHolder) {
             // In automatic mode this branch is reached only for posts that have a featured image; a
             // forced style also brings posts without one, which keep the placeholder.
-            RequestCreator picassoCreator = Picasso.with(helper.getConvertView().getContext()).load(post.getBetterFeaturedImage() != null ? post.getBetterFeaturedImage().getGoodSourceUrl() : null).placeholder(R.drawable.placeholder);
-            picassoCreator.into(((CardViewHolder) helper).image);
+            Picasso.with(helper.getConvertView().getContext()).load(post.getBetterFeaturedImage() != null ? post.getBetterFeaturedImage().getGoodSourceUrl() : null).placeholder(R.drawable.placeholder).into(((CardViewHolder) helper).image);
             ((CardViewHolder) helper).subtitle.setText(CommonUtils.stripHtml(post.getContent().getRendered()).toString().trim());
             ((CardViewHolder) helper).title.setText(CommonUtils.stripHtml(post.getTitle().getRendered()));
         }else if (helper instanceof TextViewHolder) {
             ((TextViewHolder) helper).subtitle.setText(CommonUtils.stripHtml(post.getContent().getRendered()).toString().trim());
             ((TextViewHolder) helper).title.setText(CommonUtils.stripHtml(post.getTitle().getRendered()));
         }else if (helper instanceof ImageViewHolder) {
-            RequestCreator picassoCreator = Picasso.with(helper.getConvertView().getContext()).load(post.getBetterFeaturedImage() != null ? post.getBetterFeaturedImage().getGoodSourceUrl() : null).placeholder(R.drawable.placeholder);
-            picassoCreator.into(((ImageViewHolder) helper).image);
+            Picasso.with(helper.getConvertView().getContext()).load(post.getBetterFeaturedImage() != null ? post.getBetterFeaturedImage().getGoodSourceUrl() : null).placeholder(R.drawable.placeholder).into(((ImageViewHolder) helper).image);
 
             ((ImageViewHolder) helper).title.setText(CommonUtils.stripHtml(post.getTitle().getRendered()));
 

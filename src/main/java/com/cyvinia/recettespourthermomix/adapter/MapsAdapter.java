@@ -69,9 +69,9 @@ public class MapsAdapter extends MapViewPager.MultiAdapter {
     @Override
     public List<CameraPosition> getCameraPositions(int viewPagerIndex) {
         List<CameraPosition> positions = new ArrayList<CameraPosition>();
-        // first is read as latitude and second as longitude, and both must be Doubles.
-        Pair location = DataConverters.parseLocation(locations.get(viewPagerIndex).getLocation());
-        positions.add(CameraPosition.fromLatLngZoom(new LatLng((Double) location.first, (Double) location.second), FINAL_ZOOM));
+        // first is read as latitude and second as longitude.
+        Pair<Double, Double> location = DataConverters.parseLocation(locations.get(viewPagerIndex).getLocation());
+        positions.add(CameraPosition.fromLatLngZoom(new LatLng(location.first, location.second), FINAL_ZOOM));
         return positions;
     }
 }

@@ -415,9 +415,9 @@ public class DetailActivity extends AppCompatActivity {
                 // Reuses the list when it is already an ArrayList. Otherwise it copies it into
                 // one, because the field is typed ArrayList.
                 if (object instanceof ArrayList)
-                    commentsList = ((ArrayList<Comment>) object);
+                    commentsList = (ArrayList<Comment>) object;
                 else
-                    commentsList = (new ArrayList<>(object));
+                    commentsList = new ArrayList<>(object);
             }
 
             @Override
